@@ -1,0 +1,12 @@
+package net.minecraft;
+
+import java.nio.file.Path;
+
+import net.minecraft.server.MinecraftServer;
+
+/** Stand-in for the game's IntegratedServer (class_1132): the server of a world the client hosts. */
+public class class_1132 extends MinecraftServer {
+    public class_1132(Path worldDir) {
+        super(worldDir);
+    }
+}
