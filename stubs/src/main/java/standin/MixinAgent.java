@@ -29,15 +29,15 @@ import org.objectweb.asm.tree.ClassNode;
 import org.objectweb.asm.tree.MethodNode;
 
 /**
- * Stand-in for the mixin runtime that fabric-loader runs, as a java agent. When a game class
- * loads, each mixin that the mods' mixin configs name for it is merged into it: its methods are
- * copied in, and each handler marked @Inject(method = ..., at = @At("TAIL")) is called, with a new
- * CallbackInfo, before the last return of the method it names. No other injection is done. This
- * class names no game class, so that none loads while one is being transformed.
+ * Stand-in for the mixin runtime of fabric-loader, as a java agent: a game class, as it loads,
+ * takes in the methods of each mixin that the mods' mixin configs name for it, and each handler
+ * marked @Inject(method = ..., at = @At("TAIL")) is called before the last return of its method.
+ * No other injection is done. This class names no game class, so that none loads during a transform.
  */
 public final class MixinAgent implements ClassFileTransformer {
     private static final String CALLBACK_INFO = "org/spongepowered/asm/mixin/injection/callback/CallbackInfo";
-    private List<ClassNode> mixins;
+    private static final String INJECT = "Lorg/spongepowered/asm/mixin/injection/Inject;";
+    private final List<ClassNode> mixins = new ArrayList<>();
 
     public static void premain(String args, Instrumentation instrumentation) {
         instrumentation.addTransformer(new MixinAgent());
@@ -57,11 +57,12 @@ public final class MixinAgent implements ClassFileTransformer {
     }
 
     @Override
-    public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
-        if (loader == null || name == null || !name.startsWith("net/minecraft/")) return null;
+    public synchronized byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
+        if (loader == null || !name.startsWith("net/minecraft/")) return null;
         try {
+            if (mixins.isEmpty()) readMixins(loader);
             ClassNode target = null;
-            for (ClassNode mixin : mixins(loader)) {
+            for (ClassNode mixin : mixins) {
                 if (!((List<?>) value(mixin.invisibleAnnotations, "Lorg/spongepowered/asm/mixin/Mixin;", "value")).contains(Type.getObjectType(name))) continue;
                 if (target == null) new ClassReader(bytes).accept(target = new ClassNode(), 0);
                 merge(mixin, target);
@@ -76,25 +77,19 @@ public final class MixinAgent implements ClassFileTransformer {
         }
     }
 
-    private synchronized List<ClassNode> mixins(ClassLoader loader) throws IOException {
-        if (mixins != null) return mixins;
-        mixins = new ArrayList<>();
+    private void readMixins(ClassLoader loader) throws IOException {
         for (JsonObject mod : mods(loader)) {
-            if (!mod.has("mixins")) continue;
-            for (JsonElement config : mod.getAsJsonArray("mixins")) {
+            for (JsonElement config : mod.has("mixins") ? mod.getAsJsonArray("mixins") : List.<JsonElement>of()) {
                 JsonObject json = read(loader.getResourceAsStream(config.getAsString()));
                 for (String side : List.of("mixins", "client")) {
-                    if (!json.has(side)) continue;
-                    for (JsonElement mixin : json.getAsJsonArray(side)) {
-                        String path = (json.get("package").getAsString() + "." + mixin.getAsString()).replace('.', '/') + ".class";
+                    for (JsonElement mixin : json.has(side) ? json.getAsJsonArray(side) : List.<JsonElement>of()) {
                         ClassNode node = new ClassNode();
-                        new ClassReader(loader.getResourceAsStream(path)).accept(node, 0);
+                        new ClassReader(loader.getResourceAsStream((json.get("package").getAsString() + "." + mixin.getAsString()).replace('.', '/') + ".class")).accept(node, 0);
                         mixins.add(node);
                     }
                 }
             }
         }
-        return mixins;
     }
 
     private static void merge(ClassNode mixin, ClassNode target) {
@@ -104,11 +99,10 @@ public final class MixinAgent implements ClassFileTransformer {
         for (MethodNode handler : copy.methods) {
             if (handler.name.equals("<init>")) continue;
             target.methods.add(handler);
-            String inject = "Lorg/spongepowered/asm/mixin/injection/Inject;";
-            List<?> at = (List<?>) value(handler.visibleAnnotations, inject, "at");
+            List<?> at = (List<?>) value(handler.visibleAnnotations, INJECT, "at");
             if (at == null || !((AnnotationNode) at.get(0)).values.contains("TAIL")) continue;
             for (MethodNode method : methods) {
-                if (!((List<?>) value(handler.visibleAnnotations, inject, "method")).contains(method.name)) continue;
+                if (!((List<?>) value(handler.visibleAnnotations, INJECT, "method")).contains(method.name)) continue;
                 AbstractInsnNode lastReturn = null;
                 for (AbstractInsnNode insn : method.instructions) if (insn.getOpcode() == Opcodes.RETURN) lastReturn = insn;
                 MethodNode call = new MethodNode();
@@ -124,11 +118,12 @@ public final class MixinAgent implements ClassFileTransformer {
         }
     }
 
-    /** The named value of the annotation of that descriptor in the list, or null. */
+    /** The named value of the annotation with that descriptor, or null. */
     private static Object value(List<AnnotationNode> annotations, String descriptor, String name) {
         for (AnnotationNode annotation : annotations == null ? List.<AnnotationNode>of() : annotations) {
-            if (!annotation.desc.equals(descriptor)) continue;
-            for (int i = 0; i < annotation.values.size(); i += 2) if (annotation.values.get(i).equals(name)) return annotation.values.get(i + 1);
+            for (int i = 0; annotation.desc.equals(descriptor) && i < annotation.values.size(); i += 2) {
+                if (annotation.values.get(i).equals(name)) return annotation.values.get(i + 1);
+            }
         }
         return null;
     }

@@ -6,8 +6,10 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Collections;
+import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
 
 public class ZipUtils {
     /** Extracts every entry of the zip under targetDir. A file that is not a readable zip throws. */
@@ -23,6 +25,18 @@ public class ZipUtils {
                         Files.copy(in, out);
                     }
                 }
+            }
+        }
+    }
+
+    /** Zips every file under sourceDir into zipFile, named as they stand under sourceDir. */
+    public static void zip(Path sourceDir, Path zipFile) throws IOException {
+        Files.createDirectories(zipFile.getParent());
+        try (ZipOutputStream out = new ZipOutputStream(Files.newOutputStream(zipFile)); Stream<Path> files = Files.walk(sourceDir)) {
+            for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+                out.putNextEntry(new ZipEntry(sourceDir.relativize(file).toString().replace(File.separatorChar, '/')));
+                Files.copy(file, out);
+                out.closeEntry();
             }
         }
     }

@@ -78,7 +78,7 @@ class BackupSelectionScreenTest extends GameTest {
     @Test
     void deleteGoesToTheTrashWhenOnAndRecoverPutsItBack() throws Exception {
         File auto = backup("bkups/Auto/bk_World_Auto_2026-01-02_10-00-00.zip", "");
-        File trashed = GAME_DIR.resolve("bkups/trash/" + auto.getName()).toFile();
+        File trashed = new File(GAME_DIR.toFile(), "bkups/trash/" + auto.getName());
         openBackups();
         clickRow(1);
         click("text.bkups.gui.delete");
@@ -140,6 +140,18 @@ class BackupSelectionScreenTest extends GameTest {
         assertTrue(folder.isDirectory());
         List<?> opened = class_156.method_668().opened;
         assertEquals(folder.toURI(), opened.get(opened.size() - 1));
+    }
+
+    @Test
+    void configDefaultsAreWrittenAndEditsReadBack() throws Exception {
+        File config = GAME_DIR.resolve("config/bkups.json").toFile();
+        assertTrue(Files.readString(config.toPath()).contains("\"backupPath\": \"bkups\""));
+        Files.writeString(config.toPath(), "{\"backupPath\": \"" + new File(config.getParent(), "far").getPath().replace("\\", "\\\\") + "\", \"storageLimit\": 9}");
+        client = Game.start(GAME_DIR);
+        assertEquals("gb", BkupsMod.config.storageType);
+        backup("config/far/Manual/bk_Far_Manual_2026-01-02_10-00-00.zip", "");
+        openBackups();
+        assertTrue(shown().containsAll(List.of("bk_Far", "0.00 GB / 9 GB")));
     }
 
     @Test

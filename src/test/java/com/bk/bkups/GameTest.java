@@ -22,7 +22,7 @@ import standin.Game;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Starts the stand-in game over one game directory (ModConfig fixes its path once), emptied but for saves/World. */
+/** Starts the stand-in game over one game directory (ModConfig keeps its first path), emptied but for saves/World. */
 abstract class GameTest {
     static final Path GAME_DIR = Path.of(System.getProperty("java.io.tmpdir"), "bkups-test-game");
     private int backups;
@@ -47,7 +47,7 @@ abstract class GameTest {
         click("text.bkups.gui.menu_button");
     }
 
-    /** A zip of level.dat and session.lock, in folder unless it is "", dated a minute after the one before, from 01/01/26 10:01. */
+    /** A zip of level.dat and session.lock, in folder unless "", dated 10:01 on 01/01/26, then a minute later each. */
     File backup(String path, String folder) throws Exception {
         File zip = GAME_DIR.resolve(path).toFile();
         zip.getParentFile().mkdirs();
@@ -69,7 +69,7 @@ abstract class GameTest {
         Game.click(client, label);
     }
 
-    /** Clicks the middle of the backup list's row at index. */
+    /** Clicks the backup list's row at index. */
     void clickRow(int index) {
         Game.click(client, 480, 64 + 36 * index + 18);
     }

@@ -4,7 +4,7 @@ package net.minecraft;
  * Stand-in for the game's ClickableWidget (class_339). It draws its message, and its tooltip while
  * the mouse is over it; a click inside it while it is active calls method_25348.
  */
-public abstract class class_339 implements class_364, class_4068 {
+public abstract class class_339 implements class_364 {
     protected int field_22758; // width
     protected int field_22759; // height
     private final int field_22760; // x
@@ -49,8 +49,7 @@ public abstract class class_339 implements class_364, class_4068 {
         return mouseX >= field_22760 && mouseY >= field_22761 && mouseX < field_22760 + field_22758 && mouseY < field_22761 + field_22759;
     }
 
-    @Override
-    public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+    public void method_25394(class_332 context, int mouseX, int mouseY, float delta) { // render
         class_327 textRenderer = class_310.method_1551().field_1772;
         context.method_27534(textRenderer, field_22754, field_22760 + field_22758 / 2, field_22761 + (field_22759 - 8) / 2, field_22763 ? 0xFFFFFF : 0xA0A0A0);
         if (tooltip != null && isOver(mouseX, mouseY)) context.method_51438(textRenderer, tooltip.message, mouseX, mouseY);

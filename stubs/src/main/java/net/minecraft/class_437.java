@@ -8,10 +8,10 @@ import java.util.List;
  * method_25426, as the game does when a screen is set; render draws the drawables, and a click
  * goes to the first child that takes it.
  */
-public abstract class class_437 implements class_364, class_4068 {
+public abstract class class_437 implements class_364 {
     protected final class_2561 field_22785; // title
     private final List<class_364> field_22786 = new ArrayList<>(); // children
-    private final List<class_4068> field_33816 = new ArrayList<>(); // drawables
+    private final List<class_339> field_33816 = new ArrayList<>(); // drawables
     protected class_310 field_22787; // client
     public int field_22789; // width
     public int field_22790; // height
@@ -37,7 +37,7 @@ public abstract class class_437 implements class_364, class_4068 {
         return field_22786;
     }
 
-    protected <T extends class_364 & class_4068> T method_37063(T drawableElement) { // addDrawableChild
+    protected <T extends class_339> T method_37063(T drawableElement) { // addDrawableChild
         field_33816.add(drawableElement);
         field_22786.add(drawableElement);
         return drawableElement;
@@ -54,10 +54,9 @@ public abstract class class_437 implements class_364, class_4068 {
 
     public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {} // renderBackground
 
-    @Override
-    public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+    public void method_25394(class_332 context, int mouseX, int mouseY, float delta) { // render
         method_25420(context, mouseX, mouseY, delta);
-        for (class_4068 drawable : field_33816) drawable.method_25394(context, mouseX, mouseY, delta);
+        for (class_339 drawable : field_33816) drawable.method_25394(context, mouseX, mouseY, delta);
     }
 
     @Override

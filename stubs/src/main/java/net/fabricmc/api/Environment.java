@@ -1,10 +1,6 @@
 package net.fabricmc.api;
 
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-
-/** Stand-in for fabric-loader's @Environment. */
-@Retention(RetentionPolicy.CLASS)
+/** Stand-in for fabric-loader's @Environment (class retention, as annotations have by default). */
 public @interface Environment {
     EnvType value();
 }
