@@ -29,10 +29,9 @@ import org.objectweb.asm.tree.ClassNode;
 import org.objectweb.asm.tree.MethodNode;
 
 /**
- * Stand-in for the mixin runtime of fabric-loader, as a java agent: a game class, as it loads,
- * takes in the methods of each mixin that the mods' mixin configs name for it, and each handler
- * marked @Inject(method = ..., at = @At("TAIL")) is called before the last return of its method.
- * No other injection is done. This class names no game class, so that none loads during a transform.
+ * Stand-in for the mixin runtime, as a java agent: a game class takes in the methods of its mixins,
+ * and calls each @Inject(at = @At("TAIL")) handler before its method's last return. It names no
+ * game class, so that none loads during a transform.
  */
 public final class MixinAgent implements ClassFileTransformer {
     private static final String CALLBACK_INFO = "org/spongepowered/asm/mixin/injection/callback/CallbackInfo";

@@ -10,11 +10,7 @@ import java.util.Map;
 import standin.Game;
 import standin.MixinAgent;
 
-/**
- * Stand-in for the game's TranslatableTextContent (class_2588). Keys are resolved through
- * assets/<namespace>/lang/en_us.json on the classpath, for minecraft and each mod's id; an unknown
- * key shows as itself, as in the game.
- */
+/** Stand-in for the game's TranslatableTextContent (class_2588), resolved through each assets/<namespace>/lang/en_us.json. */
 public class class_2588 implements class_7417 {
     private static Map<String, String> language;
     private final String key;

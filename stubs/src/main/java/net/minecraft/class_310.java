@@ -2,10 +2,7 @@ package net.minecraft;
 
 import java.io.File;
 
-/**
- * Stand-in for the game's MinecraftClient (class_310): no window, a GUI of 960x540 (a 1920x1080
- * window at GUI scale 2), its current screen, options, world, player and integrated server.
- */
+/** Stand-in for the game's MinecraftClient (class_310), with no window and a GUI of 960x540 (1920x1080 at GUI scale 2). */
 public class class_310 {
     private static class_310 field_1700; // instance
     public final File field_1697; // runDirectory

@@ -4,10 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
 
-/**
- * Stand-in for the game's DrawContext (class_332). It draws nothing; it keeps, in order, each
- * string it is asked to draw, formatting codes left out, so a run can print what a screen shows.
- */
+/** Stand-in for the game's DrawContext (class_332): draws nothing, but keeps each string drawn, without formatting codes. */
 public class class_332 {
     public final List<String> strings = new ArrayList<>();
 

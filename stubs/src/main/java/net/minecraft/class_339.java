@@ -1,9 +1,6 @@
 package net.minecraft;
 
-/**
- * Stand-in for the game's ClickableWidget (class_339). It draws its message, and its tooltip while
- * the mouse is over it; a click inside it while it is active calls method_25348.
- */
+/** Stand-in for the game's ClickableWidget (class_339): draws its message, and its tooltip under the mouse. */
 public abstract class class_339 implements class_364 {
     protected int field_22758; // width
     protected int field_22759; // height

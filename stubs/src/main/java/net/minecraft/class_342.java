@@ -2,7 +2,7 @@ package net.minecraft;
 
 import java.util.function.Consumer;
 
-/** Stand-in for the game's TextFieldWidget (class_342): its text, drawn, and its changed listener. */
+/** Stand-in for the game's TextFieldWidget (class_342): its text and its changed listener. */
 public class class_342 extends class_339 {
     private String text = "";
     private Consumer<String> changedListener;
@@ -22,10 +22,5 @@ public class class_342 extends class_339 {
 
     public String method_1882() { // getText
         return text;
-    }
-
-    @Override
-    public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        context.method_25303(class_310.method_1551().field_1772, text, method_46426() + 4, method_46427() + 6, 0xE0E0E0);
     }
 }

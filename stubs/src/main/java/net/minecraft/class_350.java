@@ -3,10 +3,7 @@ package net.minecraft;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the game's EntryListWidget (class_350): rows of itemHeight from its top, the
- * entries as its children, each row in view rendered, and a click handed to the entry it hits.
- */
+/** Stand-in for the game's EntryListWidget (class_350): renders the rows in view and hands a click to the row's entry. */
 public abstract class class_350<E extends class_350.class_351<E>> extends class_339 {
     protected final class_310 field_22740; // client
     protected final int field_22741; // itemHeight

@@ -3,11 +3,7 @@ package net.minecraft;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the game's Screen (class_437). method_25423 clears the children and runs
- * method_25426, as the game does when a screen is set; render draws the drawables, and a click
- * goes to the first child that takes it.
- */
+/** Stand-in for the game's Screen (class_437): method_25423 clears the children and runs method_25426. */
 public abstract class class_437 implements class_364 {
     protected final class_2561 field_22785; // title
     private final List<class_364> field_22786 = new ArrayList<>(); // children

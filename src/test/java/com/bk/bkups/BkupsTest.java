@@ -1,17 +1,34 @@
 package com.bk.bkups;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.util.Comparator;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import com.bk.bkups.client.BackupSelectionScreen;
 
 import net.minecraft.class_156;
+import net.minecraft.class_2170;
+import net.minecraft.class_310;
+import net.minecraft.class_339;
 import net.minecraft.class_342;
 import net.minecraft.class_410;
 import net.minecraft.class_433;
+import net.minecraft.class_437;
+import net.minecraft.class_442;
+import net.minecraft.class_526;
+import net.minecraft.server.MinecraftServer;
 
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import standin.Game;
@@ -21,8 +38,70 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-class BackupSelectionScreenTest extends GameTest {
+/** The jobs through the stand-in game, in one game directory (ModConfig keeps its first path), emptied but for saves/World. */
+class BkupsTest {
+    static final Path GAME_DIR = Path.of(System.getProperty("java.io.tmpdir"), "bkups-test-game");
     static final String MANUAL = "bkups/Manual/bk_World_Manual_2026-01-02_10-00-00.zip";
+    final File manualDir = GAME_DIR.resolve("bkups/Manual").toFile();
+    private int backups;
+    class_310 client;
+
+    @BeforeEach
+    void startGame() throws Exception {
+        if (Files.exists(GAME_DIR)) {
+            try (Stream<Path> files = Files.walk(GAME_DIR)) {
+                files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+            }
+        }
+        Files.createDirectories(GAME_DIR.resolve("saves/World"));
+        Files.writeString(GAME_DIR.resolve("saves/World/level.dat"), "level");
+        client = Game.start(GAME_DIR);
+    }
+
+    /** Hosts saves/World, opens the pause menu and presses its backups button. */
+    void openBackups() {
+        Game.host(client, "World");
+        client.method_1507(new class_433(true));
+        click("text.bkups.gui.menu_button");
+    }
+
+    /** Joins, as a player who is not an operator, a server that this client does not host, and opens the pause menu. */
+    void joinAnotherServer(String player) {
+        Game.join(client, new MinecraftServer(GAME_DIR.resolve("saves/World"), class_2170.class_5364.field_25420), player, 0);
+        client.method_1507(new class_433(true));
+    }
+
+    /** A zip of level.dat and session.lock, in folder unless "", dated 10:01 on 01/01/26, then a minute later each. */
+    File backup(String path, String folder) throws Exception {
+        File zip = GAME_DIR.resolve(path).toFile();
+        zip.getParentFile().mkdirs();
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            for (String name : List.of("level.dat", "session.lock")) {
+                out.putNextEntry(new ZipEntry(folder.isEmpty() ? name : folder + "/" + name));
+                out.write(name.getBytes());
+            }
+        }
+        zip.setLastModified(LocalDateTime.of(2026, 1, 1, 10, ++backups).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
+        return zip;
+    }
+
+    List<String> shown() {
+        return Game.draw(client, 0, 0);
+    }
+
+    void click(String label) {
+        Game.click(client, label);
+    }
+
+    /** Clicks the backup list's row at index. */
+    void clickRow(int index) {
+        Game.click(client, 480, 64 + 36 * index + 18);
+    }
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) Thread.sleep(50);
+        assertTrue(condition.getAsBoolean());
+    }
 
     @Test
     void listsEachTypeUnderItsWorldThenFlatWithStorage() throws Exception {
@@ -133,6 +212,20 @@ class BackupSelectionScreenTest extends GameTest {
     }
 
     @Test
+    void backupsOpenFromTheWorldListAndBackShowsAFreshOne() throws Exception {
+        backup(MANUAL, "");
+        client.method_1507(new class_526(new class_442()));
+        class_437 worldList = client.field_1755;
+        click("text.bkups.gui.menu_button");
+        clickRow(1);
+        click("text.bkups.gui.restore");
+        await(() -> shown().contains("Restore"));
+        click("text.bkups.gui.back");
+        assertTrue(client.field_1755 instanceof class_526 && client.field_1755 != worldList);
+        assertTrue(Files.exists(GAME_DIR.resolve("saves/[R1]_World_Manual/level.dat")));
+    }
+
+    @Test
     void folderButtonCreatesTheFolderAndOpensIt() {
         openBackups();
         click("text.bkups.gui.open_folder");
@@ -162,5 +255,53 @@ class BackupSelectionScreenTest extends GameTest {
         click("text.bkups.gui.back");
         assertInstanceOf(class_433.class, client.field_1755);
         assertEquals(7, client.field_1690.method_57702().method_41753());
+    }
+
+    @Test
+    void buttonsStandRightOfReturnForTheHostAndAreDisabledForOthers() {
+        openBackups();
+        assertInstanceOf(BackupSelectionScreen.class, client.field_1755);
+        client.method_1507(new class_433(true));
+        class_339 returnButton = Game.widget(client, "menu.returnToGame");
+        class_339 backups = Game.widget(client, "text.bkups.gui.menu_button");
+        class_339 quick = Game.widget(client, "text.bkups.gui.quick_bk_button");
+        assertEquals(List.of(returnButton.method_46426() + 208, returnButton.method_46427(), returnButton.method_46427() + 24),
+                List.of(backups.method_46426(), backups.method_46427(), quick.method_46427()));
+        assertTrue(backups.field_22763 && quick.field_22763);
+
+        joinAnotherServer("Steve");
+        backups = Game.widget(client, "text.bkups.gui.menu_button");
+        assertFalse(backups.field_22763 || Game.widget(client, "text.bkups.gui.quick_bk_button").field_22763);
+        assertTrue(Game.draw(client, backups.method_46426(), backups.method_46427()).contains("Only the host or an admin can use backups"));
+    }
+
+    @Test
+    void hostsQuickBackupIsListedAndRestoresKeepingTheRestoreTag() throws Exception {
+        Game.host(client, "World");
+        client.method_1507(new class_433(true));
+        click("text.bkups.gui.quick_bk_button");
+        assertTrue(manualDir.list()[0].matches("bk_World_Manual_\\d{4}-\\d\\d-\\d\\d_\\d\\d-\\d\\d-\\d\\d\\.zip"));
+        click("text.bkups.gui.menu_button");
+        assertEquals(List.of("World", "bk_World"), shown().subList(0, 2));
+        clickRow(1);
+        click("text.bkups.gui.restore");
+        await(() -> shown().contains("Restore"));
+        assertTrue(GAME_DIR.resolve("saves/[R1]_World_Manual/level.dat").toFile().exists());
+        Game.host(client, "[R1]_World_Manual");
+        client.field_1724.field_3944.method_45730("bk");
+        assertTrue(List.of(manualDir.list()).stream().anyMatch(name -> name.startsWith("[R1]_bk_World_Manual_")));
+    }
+
+    @Test
+    void onlyOperatorsAndAdminsMayRunBk() {
+        joinAnotherServer("Steve");
+        client.field_1724.field_3944.method_45730("bk");
+        assertFalse(manualDir.exists());
+
+        BkupsMod.config.admins.add("Alex");
+        joinAnotherServer("Alex");
+        assertTrue(Game.widget(client, "text.bkups.gui.menu_button").field_22763);
+        click("text.bkups.gui.quick_bk_button");
+        assertEquals(1, manualDir.list().length);
     }
 }
