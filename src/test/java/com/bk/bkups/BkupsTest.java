@@ -136,6 +136,7 @@ class BkupsTest {
         assertEquals(List.of("Other", "bk_Other", "[AUTO] 01/01/26 10:02 - 0 MB", "Backups"), shown().subList(0, 4));
         search.method_1852("");
         click("Type: All");
+        client.method_1507(client.field_1755);
         assertEquals(List.of("World", "bk_World", "[MANUAL] 01/01/26 10:01 - 0 MB", "Backups"), shown().subList(0, 4));
         for (String type : List.of("Manual", "Auto", "Exit")) click("Type: " + type);
         assertEquals(List.of("Old", "Old", "[LEGACY] 01/01/26 10:03 - 0 MB", "Backups"), shown().subList(0, 4));
@@ -175,6 +176,16 @@ class BkupsTest {
         clickRow(1);
         clickRow(1);
         assertTrue(auto.exists());
+
+        File legacy = backup("backups/Old.zip", "Old");
+        click("\ud83d\uddd1");
+        clickRow(1);
+        click("text.bkups.gui.delete");
+        click("gui.yes");
+        click("\ud83d\uddd1");
+        assertTrue(shown().contains("[TRASH] 01/01/26 10:02 - 0 MB") && !legacy.exists());
+        assertTrue(Game.draw(client, 251, 44).contains("Backups in the trash"));
+        assertFalse(Game.draw(client, 251, 31).contains("Backups in the trash"));
 
         BkupsMod.config.trashEnabled = false;
         click("\ud83d\uddd1");
@@ -251,6 +262,7 @@ class BkupsTest {
     void backPutsTheBlurBackAndReturnsToTheParent() {
         client.field_1690.method_57702().method_41748(7);
         openBackups();
+        client.method_1507(client.field_1755);
         assertEquals(0, client.field_1690.method_57702().method_41753());
         click("text.bkups.gui.back");
         assertInstanceOf(class_433.class, client.field_1755);

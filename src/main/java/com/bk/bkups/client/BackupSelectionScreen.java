@@ -51,7 +51,7 @@ public class BackupSelectionScreen extends class_437 {
     private class_4185 treeButton;
     private int filterMode = 0;
 
-    private int originalBlur;
+    private Integer originalBlur;
     private boolean isRestoring = false;
     private boolean showingTrash = false;
     private boolean isTreeView = true;
@@ -80,9 +80,9 @@ public class BackupSelectionScreen extends class_437 {
             this.field_22787.field_1687 = null;
         }
         try {
-            // The old value is read before it is set to 0, so closing can put it back. Any failure
-            // is ignored and leaves originalBlur at its last value.
-            this.originalBlur = this.field_22787.field_1690.method_57702().method_41753();
+            // The old value is read on the first run only, before it is set to 0, so closing can put
+            // it back. Any failure is ignored and leaves originalBlur as it was.
+            if (this.originalBlur == null) this.originalBlur = this.field_22787.field_1690.method_57702().method_41753();
             this.field_22787.field_1690.method_57702().method_41748(0);
         } catch (Exception ignored) {}
 
@@ -174,9 +174,8 @@ public class BackupSelectionScreen extends class_437 {
             favoriteButton.field_22763 = false;
         }
 
-        // The list always starts with an empty query and filter 0, whatever the search box or
-        // filterMode hold.
-        list.reloadBackups("", 0, showingTrash, isTreeView);
+        // The list starts with the new, empty search box's query and the kept filterMode.
+        list.reloadBackups("", filterMode, showingTrash, isTreeView);
         updateStorageText();
     }
 
@@ -277,9 +276,8 @@ public class BackupSelectionScreen extends class_437 {
             guiGraphics.method_25303(this.field_22793, trashCountText, leftAlignX, topY + 6, colorTrash);
 
             int trashW = this.field_22793.method_1727(trashCountText);
-            // The trash count is drawn 6 pixels lower than the storage text, but its tooltip area
-            // starts at topY and is 12 pixels tall.
-            if (mouseX >= leftAlignX && mouseX <= leftAlignX + trashW && mouseY >= topY && mouseY <= topY + 12) {
+            // The trash count, and so its tooltip area, is 6 pixels lower than the storage text.
+            if (mouseX >= leftAlignX && mouseX <= leftAlignX + trashW && mouseY >= topY + 6 && mouseY <= topY + 16) {
                 guiGraphics.method_51438(this.field_22793, class_2561.method_43471("text.bkups.gui.trash_tooltip"), mouseX, mouseY);
             }
         } else {
@@ -352,9 +350,9 @@ public class BackupSelectionScreen extends class_437 {
         class_410 confirmScreen = new class_410(confirmed -> {
             if (confirmed) {
                 if (trashEnabled && !isInTrash) {
-                    // The trash folder is a sibling of the file's folder, e.g. <backup
-                    // root>/Manual/x.zip goes to <backup root>/trash/x.zip.
-                    File trashDir = new File(entry.file.getParentFile().getParentFile(), "trash");
+                    // The trash is the one under the backup root, for legacy backups too, e.g.
+                    // <backup root>/Manual/x.zip goes to <backup root>/trash/x.zip.
+                    File trashDir = new File(BkupsMod.resolvePath(this.field_22787.field_1697, BkupsMod.config.backupPath), "trash");
                     if (!trashDir.exists()) trashDir.mkdirs();
                     File dest = new File(trashDir, entry.file.getName());
                     // An older trash file with the same name is deleted first so the rename has a
