@@ -2,6 +2,7 @@ package com.bk.bkups;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.FileReader;
@@ -43,13 +44,14 @@ public class ModConfig {
 
     /**
      * Fields absent from the JSON keep the defaults above. A config read from disk is returned
-     * without being written back.
+     * without being written back; an empty or malformed file is replaced by the defaults.
      */
     public static ModConfig load() {
         if (CONFIG_FILE.exists()) {
             try (FileReader reader = new FileReader(CONFIG_FILE)) {
-                return GSON.fromJson(reader, ModConfig.class);
-            } catch (IOException e) {
+                ModConfig config = GSON.fromJson(reader, ModConfig.class);
+                if (config != null) return config;
+            } catch (IOException | JsonParseException e) {
                 BkupsMod.LOGGER.error("No se pudo cargar la configuración, usando valores por defecto.", e);
             }
         }

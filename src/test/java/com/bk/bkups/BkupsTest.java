@@ -256,6 +256,11 @@ class BkupsTest {
         backup("config/far/Manual/bk_Far_Manual_2026-01-02_10-00-00.zip", "");
         openBackups();
         assertTrue(shown().containsAll(List.of("bk_Far", "0.00 GB / 9 GB")));
+        for (String broken : List.of("", "{\"storageLimit\": ")) {
+            Files.writeString(config.toPath(), broken);
+            client = Game.start(GAME_DIR);
+            assertEquals(5, BkupsMod.config.storageLimit);
+        }
     }
 
     @Test
