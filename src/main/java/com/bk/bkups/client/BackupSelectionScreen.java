@@ -143,7 +143,7 @@ public class BackupSelectionScreen extends class_437 {
                 if (showingTrash) {
                     recoverFile(selected.file);
                 } else {
-                    startRestoreProcess(selected.file, (class_4185) button);
+                    startRestoreProcess(selected.file, button);
                 }
             }
         }).method_46434(this.field_22789 / 2 - 155, this.field_22790 - 32, 100, 20).method_46431());
