@@ -13,6 +13,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -443,7 +445,7 @@ public class BackupSelectionScreen extends class_437 {
         String filename = backupFile.getName().replace(".zip", "").replace("[Fav]", "");
 
         int rLevelInZip = 0;
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("^\\[R(\\d+)\\]_").matcher(filename);
+        Matcher m = Pattern.compile("^\\[R(\\d+)\\]_").matcher(filename);
         if (m.find()) {
             rLevelInZip = Integer.parseInt(m.group(1));
         }
@@ -664,7 +666,7 @@ public class BackupSelectionScreen extends class_437 {
             this.line2 = String.format("[%s] %s - %s", typeLabel, dateStr, sizeStr);
 
             // Adds the restore level, e.g. "[MANUAL] <date> - 5 MB | R2".
-            java.util.regex.Matcher m = java.util.regex.Pattern.compile("^\\[R(\\d+)\\]_").matcher(nameForParsing);
+            Matcher m = Pattern.compile("^\\[R(\\d+)\\]_").matcher(nameForParsing);
             if (m.find()) {
                 line2 += " | R" + m.group(1);
             }
